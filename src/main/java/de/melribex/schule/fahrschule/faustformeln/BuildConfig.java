@@ -1,0 +1,6 @@
+package de.melribex.schule.fahrschule.faustformeln;
+
+/** Automatically generated file. DO NOT MODIFY */
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}

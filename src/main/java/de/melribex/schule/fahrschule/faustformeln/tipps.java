@@ -1,0 +1,18 @@
+package de.melribex.schule.fahrschule.faustformeln;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+/**
+ * Static screen that only shows the tips layout.
+ */
+public class tipps extends Activity {
+    
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		
+		super.onCreate(savedInstanceState);
+		
+		this.setContentView(R.layout.tipps);
+	}
+}
