@@ -271,6 +271,12 @@ public class rechner extends Activity {
 	    		{
 	    			gpsenabledbox.setOnCheckedChangeListener(setautomatic);
 	    		}
+	    		
+	    		// Without location access the box leads to the screen that asks for it.
+	    		if (!gpsallowed)
+	    		{
+	    			gpsenabledbox.setOnCheckedChangeListener(erlaubenDialog);
+	    		}
 	    	}
 	    	else
 	    	{
