@@ -63,9 +63,9 @@ public class rechnerTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	static void fahren(float metroProSekunde) {
+	static void fahren(float meterProSekunde) {
 		Location location = new Location(LocationManager.GPS_PROVIDER);
-		location.setSpeed(metroProSekunde);
+		location.setSpeed(meterProSekunde);
 		shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(location);
 		shadowOf(Looper.getMainLooper()).idle();
 	}
