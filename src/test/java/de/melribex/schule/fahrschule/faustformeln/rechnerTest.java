@@ -1,6 +1,7 @@
 package de.melribex.schule.fahrschule.faustformeln;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -104,10 +105,9 @@ public class rechnerTest {
 		Activity rechner = Robolectric.setupActivity(rechner.class);
 		for (int zeile : new int[] {7, 9, 10}) {
 			ShadowToast.reset();
-			shadowOf((ListView) rechner.findViewById(R.id.listView1)).performItemClick(zeile);
+			assertNull(editor(rechner, zeile));
 			assertEquals("Der Wert ist konstant und somit nicht veränderbar.", ShadowToast.getTextOfLatestToast());
 		}
-		assertEquals(null, ShadowAlertDialog.getLatestAlertDialog());
 	}
 
 	@Test
