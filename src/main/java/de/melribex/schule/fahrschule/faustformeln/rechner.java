@@ -305,6 +305,17 @@ public class rechner extends Activity {
         		}
         		else
         		{
+        			// An empty entry would keep update() looping forever, a non-numeric one would crash it.
+        			try
+        			{
+        				Double.parseDouble(((EditText) layout.findViewById(R.id.editText1)).getText().toString().replace(",", "."));
+        			}
+        			catch (NumberFormatException e)
+        			{
+        				Toast.makeText(getApplicationContext(), "Bitte eine Zahl eingeben.", Toast.LENGTH_SHORT).show();
+        				return;
+        			}
+        			
         			isautomatic = false;
         			
         			// Clears all values so everything is recomputed from this one entry.

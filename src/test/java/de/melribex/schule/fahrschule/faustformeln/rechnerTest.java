@@ -90,6 +90,19 @@ public class rechnerTest {
 	}
 
 	@Test
+	public void keineZahlLaesstDieWerteStehen() {
+		Activity rechner = Robolectric.setupActivity(rechner.class);
+		eingeben(rechner, 2, "40", AlertDialog.BUTTON_POSITIVE);
+		for (String eingabe : new String[] {"vierzig", ""}) {
+			ShadowToast.reset();
+			eingeben(rechner, 2, eingabe, AlertDialog.BUTTON_POSITIVE);
+			assertEquals("Bitte eine Zahl eingeben.", ShadowToast.getTextOfLatestToast());
+			assertEquals("40", wert(rechner, 2));
+			assertEquals("50,0", wert(rechner, 0));
+		}
+	}
+
+	@Test
 	public void jederWegFuehrtZurueckZurGeschwindigkeit() {
 		Activity rechner = Robolectric.setupActivity(rechner.class);
 		String[] wege = {"40", "27,5", "15", "25", "12,5", "25"};
