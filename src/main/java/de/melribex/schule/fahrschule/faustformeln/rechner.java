@@ -305,10 +305,13 @@ public class rechner extends Activity {
         		}
         		else
         		{
+        			// Comma becomes dot because parseDouble only accepts a dot.
+        			String wert = ((EditText) layout.findViewById(R.id.editText1)).getText().toString().replace(",", ".");
+        			
         			// An empty entry would keep update() looping forever, a non-numeric one would crash it.
         			try
         			{
-        				Double.parseDouble(((EditText) layout.findViewById(R.id.editText1)).getText().toString().replace(",", "."));
+        				Double.parseDouble(wert);
         			}
         			catch (NumberFormatException e)
         			{
@@ -321,8 +324,7 @@ public class rechner extends Activity {
         			// Clears all values so everything is recomputed from this one entry.
         			init ();
         			
-            		// Comma becomes dot because parseDouble only accepts a dot.
-            		list.get(id).put("Wert", ((EditText) layout.findViewById(R.id.editText1)).getText().toString().replace(",", "."));
+            		list.get(id).put("Wert", wert);
             		
             		update();
             		
