@@ -256,8 +256,7 @@ public class rechner extends Activity {
 	    	if (this.cangps)
 	    	{
 	    		CheckBox gpsenabledbox = (CheckBox) layout.findViewById(R.id.checkBox1);
-	    		// 0 is View.VISIBLE.
-	    		gpsenabledbox.setVisibility(0);
+	    		gpsenabledbox.setVisibility(View.VISIBLE);
 	    		
 	    		if (isautomatic)
 	    		{
@@ -281,7 +280,7 @@ public class rechner extends Activity {
 	    	else
 	    	{
 	    		TextView gpserrortext = (TextView) layout.findViewById(R.id.textView2);
-	    		gpserrortext.setVisibility(0);
+	    		gpserrortext.setVisibility(View.VISIBLE);
 	    	}
 	    }
 	
