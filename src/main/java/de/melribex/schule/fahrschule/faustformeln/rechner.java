@@ -133,7 +133,7 @@ public class rechner extends Activity {
 		    			init();
 		    			// getSpeed is in m/s; update() derives km/h and everything else from entry
 		    			// 1.
-		    			list.get(1).put("Wert", (new StringBuilder()).append(location.getSpeed()).toString());
+		    			list.get(1).put("Wert", String.valueOf(location.getSpeed()));
 		    			update();
 		    		}
 		    	}
@@ -369,15 +369,15 @@ public class rechner extends Activity {
 				// km/h / 3.6 = m/s, e.g. 36 -> 10.
 				if (list.get(1).get("Wert").equals("")&&!list.get(0).get("Wert").equals(""))
 				{
-					list.get(1).put("Wert", (new StringBuilder()).append(Double.parseDouble(list.get(0).get("Wert"))/3.6).toString());				
+					list.get(1).put("Wert", String.valueOf(Double.parseDouble(list.get(0).get("Wert"))/3.6));				
 				}
 				if (list.get(0).get("Wert").equals("")&&!list.get(1).get("Wert").equals(""))
 				{
-					list.get(0).put("Wert", (new StringBuilder()).append(Double.parseDouble(list.get(1).get("Wert"))*3.6).toString());				
+					list.get(0).put("Wert", String.valueOf(Double.parseDouble(list.get(1).get("Wert"))*3.6));				
 				}
 				if (list.get(2).get("Wert").equals("")&&!list.get(0).get("Wert").equals(""))
 				{
-					list.get(2).put("Wert", (new StringBuilder()).append( (Math.pow((Double.parseDouble(list.get(0).get("Wert"))/10),2)) + (Double.parseDouble(list.get(0).get("Wert"))/10*3) ).toString());				
+					list.get(2).put("Wert", String.valueOf((Math.pow((Double.parseDouble(list.get(0).get("Wert"))/10),2)) + (Double.parseDouble(list.get(0).get("Wert"))/10*3)));				
 				}
 				// Reverse formulas run only while both speeds are empty, so an entered speed wins.
 				// Once one sets entry 0, the later ones are skipped and the next pass fills the
@@ -386,44 +386,44 @@ public class rechner extends Activity {
 				{
 					// Solves d = (v/10)^2 + 3v/10 for v. Example: d=40 -> sqrt(225+4000)=65,
 					// 65-15=50 km/h.
-					list.get(0).put("Wert", (new StringBuilder()).append(-15+Math.sqrt( 225 + 100*(Double.parseDouble(list.get(2).get("Wert"))) ) ).toString());				
+					list.get(0).put("Wert", String.valueOf(-15+Math.sqrt( 225 + 100*(Double.parseDouble(list.get(2).get("Wert"))) )));				
 				}
 				if (list.get(3).get("Wert").equals("")&&!list.get(0).get("Wert").equals(""))
 				{
-					list.get(3).put("Wert", (new StringBuilder()).append( (Math.pow((Double.parseDouble(list.get(0).get("Wert"))/10),2))/2 + (Double.parseDouble(list.get(0).get("Wert"))/10*3) ).toString());				
+					list.get(3).put("Wert", String.valueOf((Math.pow((Double.parseDouble(list.get(0).get("Wert"))/10),2))/2 + (Double.parseDouble(list.get(0).get("Wert"))/10*3)));				
 				}
 				if (list.get(0).get("Wert").equals("") && list.get(1).get("Wert").equals("") && !list.get(3).get("Wert").equals(""))
 				{
 					// Solves d = (v/10)^2/2 + 3v/10. Example: d=27.5 -> sqrt(900+5500)=80,
 					// 80-30=50 km/h.
-					list.get(0).put("Wert", (new StringBuilder()).append(-30+Math.sqrt( 900 + 200*(Double.parseDouble(list.get(3).get("Wert"))) ) ).toString());				
+					list.get(0).put("Wert", String.valueOf(-30+Math.sqrt( 900 + 200*(Double.parseDouble(list.get(3).get("Wert"))) )));				
 				}
 				if (list.get(4).get("Wert").equals("")&&!list.get(0).get("Wert").equals(""))
 				{
-					list.get(4).put("Wert", (new StringBuilder()).append((Double.parseDouble(list.get(0).get("Wert"))/10*3) ).toString());				
+					list.get(4).put("Wert", String.valueOf((Double.parseDouble(list.get(0).get("Wert"))/10*3)));				
 				}
 				if (list.get(0).get("Wert").equals("") && list.get(1).get("Wert").equals("") && !list.get(4).get("Wert").equals(""))
 				{
 					// Reaction distance 3v/10: 15 m <-> 50 km/h.
-					list.get(0).put("Wert", (new StringBuilder()).append(((Double.parseDouble(list.get(4).get("Wert"))/3))*10).toString());				
+					list.get(0).put("Wert", String.valueOf(((Double.parseDouble(list.get(4).get("Wert"))/3))*10));				
 				}
 				if (list.get(5).get("Wert").equals("")&&!list.get(0).get("Wert").equals(""))
 				{
-					list.get(5).put("Wert", (new StringBuilder()).append((Math.pow((Double.parseDouble(list.get(0).get("Wert"))/10), 2)) ).toString());				
+					list.get(5).put("Wert", String.valueOf((Math.pow((Double.parseDouble(list.get(0).get("Wert"))/10), 2))));				
 				}
 				if (list.get(0).get("Wert").equals("") && list.get(1).get("Wert").equals("") && !list.get(5).get("Wert").equals(""))
 				{
 					// Braking distance (v/10)^2: 25 m <-> 50 km/h.
-					list.get(0).put("Wert", (new StringBuilder()).append((Math.sqrt(Double.parseDouble(list.get(5).get("Wert"))))*10).toString());				
+					list.get(0).put("Wert", String.valueOf((Math.sqrt(Double.parseDouble(list.get(5).get("Wert"))))*10));				
 				}
 				if (list.get(6).get("Wert").equals("")&&!list.get(0).get("Wert").equals(""))
 				{
-					list.get(6).put("Wert", (new StringBuilder()).append((Math.pow((Double.parseDouble(list.get(0).get("Wert"))/10), 2))/2 ).toString());				
+					list.get(6).put("Wert", String.valueOf((Math.pow((Double.parseDouble(list.get(0).get("Wert"))/10), 2))/2));				
 				}
 				if (list.get(0).get("Wert").equals("") && list.get(1).get("Wert").equals("") && !list.get(6).get("Wert").equals(""))
 				{
 					// Hard braking is half of that: 12.5 m <-> 50 km/h.
-					list.get(0).put("Wert", (new StringBuilder()).append((Math.sqrt(Double.parseDouble(list.get(6).get("Wert"))*2))*10).toString());				
+					list.get(0).put("Wert", String.valueOf((Math.sqrt(Double.parseDouble(list.get(6).get("Wert"))*2))*10));				
 				}
 				// Entries 7, 9 and 10 are constants; refilled in case they are cleared.
 				if (list.get(7).get("Wert").equals(""))
@@ -433,11 +433,11 @@ public class rechner extends Activity {
 				if (list.get(8).get("Wert").equals("")&&!list.get(0).get("Wert").equals(""))
 				{
 					// Half the km/h figure in metres: 100 km/h -> 50 m.
-					list.get(8).put("Wert", (new StringBuilder()).append(Double.parseDouble(list.get(0).get("Wert"))/2).toString());				
+					list.get(8).put("Wert", String.valueOf(Double.parseDouble(list.get(0).get("Wert"))/2));				
 				}
 				if (list.get(0).get("Wert").equals("") && list.get(1).get("Wert").equals("") && !list.get(8).get("Wert").equals(""))
 				{
-					list.get(0).put("Wert", (new StringBuilder()).append(Double.parseDouble(list.get(8).get("Wert"))*2).toString());				
+					list.get(0).put("Wert", String.valueOf(Double.parseDouble(list.get(8).get("Wert"))*2));				
 				}
 				if (list.get(9).get("Wert").equals(""))
 				{
