@@ -327,7 +327,7 @@ public class rechner extends Activity {
             		
             		update();
             		
-            		((TextView) findViewById(R.id.textView1)).setVisibility(View.GONE);
+            		findViewById(R.id.textView1).setVisibility(View.GONE);
         		}
             }
         });
